@@ -61,7 +61,7 @@ class FeedBackCenter implements CIFeedBackCenter {
 					@Override
 					public void run() {
 						if (response != null && response.status == 0) {
-							callback.onGetFeedBackList(response.messsages, null);
+							callback.onGetFeedBackList(response.messages, null);
 						} else {
 							callback.onGetFeedBackList(null, response == null ? null : response.errorMessage);
 						}

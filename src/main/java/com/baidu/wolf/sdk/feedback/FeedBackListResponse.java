@@ -14,7 +14,7 @@ class FeedBackListResponse {
 
 	public String errorMessage;
 
-	public List<com.baidu.wolf.sdk.pubinter.feedback.Message> messsages;
+	public List<com.baidu.wolf.sdk.pubinter.feedback.Message> messages;
 
 	private static final String KEY_STATUS = "status";
 	private static final String KEY_ERROR = "error";
@@ -30,7 +30,7 @@ class FeedBackListResponse {
 			response = new FeedBackListResponse();
 			// Created before parsing, so a successful reply without messages gives an empty list
 			// rather than null.
-			response.messsages = new ArrayList<com.baidu.wolf.sdk.pubinter.feedback.Message>();
+			response.messages = new ArrayList<com.baidu.wolf.sdk.pubinter.feedback.Message>();
 			JSONObject jobj = new JSONObject(json);
 
 			response.status = jobj.getInt(KEY_STATUS);
@@ -57,7 +57,7 @@ class FeedBackListResponse {
 						// Messages that come back from the server are already delivered, so they
 						// are marked as sent.
 						msg.sendStatus = Message.STATUS_SUCCESS;
-						response.messsages.add(msg);
+						response.messages.add(msg);
 					}
 				}
 

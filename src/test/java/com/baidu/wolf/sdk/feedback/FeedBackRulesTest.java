@@ -25,7 +25,7 @@ public class FeedBackRulesTest {
 	@Test
 	public void responseDropsABadItemAndToleratesNoMessages() {
 		assertNull(FeedBackListResponse.fromJsonString("{\"status\":0,\"messageReplyInfo\":[{\"content\":\"a\",\"type\":1}]}"));
-		assertTrue(FeedBackListResponse.fromJsonString("{\"status\":0}").messsages.isEmpty());
+		assertTrue(FeedBackListResponse.fromJsonString("{\"status\":0}").messages.isEmpty());
 	}
 
 	@Test
