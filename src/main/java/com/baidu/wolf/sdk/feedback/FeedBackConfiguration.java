@@ -49,9 +49,9 @@ public class FeedBackConfiguration implements CIFeedBackConfiguration {
 	}
 
 	@Override
-	public FeedBackConfiguration setHttpAdapter(IHttpAdapter adpter) {
+	public FeedBackConfiguration setHttpAdapter(IHttpAdapter adapter) {
 		// Each setter returns this so calls can be chained, and passing null clears the value.
-		this.httpAdapter = adpter;
+		this.httpAdapter = adapter;
 		return this;
 	}
 

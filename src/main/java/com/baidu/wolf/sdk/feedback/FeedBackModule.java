@@ -11,16 +11,14 @@ public class FeedBackModule implements IFeedBackModule {
 	@Override
 	public CIFeedBackCenter getFeedBackCenter(CIFeedBackConfiguration configuration) {
 		// A new center is built on every call; nothing is cached here.
-		CIFeedBackCenter center = new FeedBackCenter(configuration);
-		return center;
+		return new FeedBackCenter(configuration);
 	}
 
 	@Override
 	public CIFeedBackConfiguration getFeedBackConfiguration(Context context, String appKey) {
 		// The new configuration holds only context and appKey; the other values are set through
 		// its setters.
-		CIFeedBackConfiguration config = new FeedBackConfiguration(context, appKey);
-		return config;
+		return new FeedBackConfiguration(context, appKey);
 	}
 
 }

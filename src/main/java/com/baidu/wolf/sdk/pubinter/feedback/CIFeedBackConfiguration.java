@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
  */
 public interface CIFeedBackConfiguration {
 
-	CIFeedBackConfiguration setHttpAdapter(IHttpAdapter adpter);
+	CIFeedBackConfiguration setHttpAdapter(IHttpAdapter adapter);
 
 	CIFeedBackConfiguration setDeviceToken(String token);
 
