@@ -36,7 +36,7 @@ class Utils {
 
 		String json = null;
 		try {
-			Class<? extends Object> cls = object.getClass();
+			Class<?> cls = object.getClass();
 			Field[] fs = cls.getDeclaredFields();
 
 			JSONObject jo = new JSONObject();
@@ -46,14 +46,7 @@ class Utils {
 					continue;
 				}
 				if (Modifier.isPublic(flag)) {
-					Object value = field.get(object);
-					if (value == null) {
-						jo.put(field.getName(), null);
-					} else {
-						jo.put(field.getName(), value);
-					}
-				} else {
-					continue;
+					jo.put(field.getName(), field.get(object));
 				}
 			}
 			json = jo.toString();
@@ -142,7 +135,7 @@ class Utils {
 			result = sModel;
 		} else {
 			try {
-				sModel = android.os.Build.MODEL;
+				sModel = Build.MODEL;
 				result = sModel;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -225,15 +218,15 @@ class Utils {
 		if (sDeviceId != null) {
 			uniqueID = sDeviceId;
 		} else {
-			uniqueID = new String();
+			uniqueID = "";
 			try {
 				// IMEI（imei）
-				TelephonyManager tm = (TelephonyManager) ctx.getApplicationContext().getApplicationContext()
+				TelephonyManager tm = (TelephonyManager) ctx.getApplicationContext()
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				String imei = tm.getDeviceId();
 
 				// Pseudo-Unique ID
-				String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
+				String devIdShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
 						+ (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10)
 						+ (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10)
 						+ (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10)
@@ -244,10 +237,10 @@ class Utils {
 
 				// 获取设备当前的mac，
 				WifiManager wm = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-				String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
+				String wlanMac = wm.getConnectionInfo().getMacAddress();
 
 				// Any null part is joined as the text "null".
-				String longId = imei + m_szDevIDShort + androidId + m_szWLANMAC;
+				String longId = imei + devIdShort + androidId + wlanMac;
 
 				MessageDigest m = MessageDigest.getInstance("MD5");
 				m.update(longId.getBytes(), 0, longId.length());
@@ -291,9 +284,9 @@ class Utils {
 		ZipFile zipfile = null;
 		try {
 			zipfile = new ZipFile(sourceDir);
-			Enumeration<?> entries = zipfile.entries();
+			Enumeration<? extends ZipEntry> entries = zipfile.entries();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = ((ZipEntry) entries.nextElement());
+				ZipEntry entry = entries.nextElement();
 				String entryName = entry.getName();
 
 				if (entryName.contains("dtchannel")) {
@@ -332,6 +325,6 @@ class Utils {
 		return param == null ? "" : param;
 	}
 	private Utils() {
-	};
+	}
 
 }
