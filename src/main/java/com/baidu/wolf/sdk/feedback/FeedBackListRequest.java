@@ -7,7 +7,7 @@ class FeedBackListRequest {
 	/**
 	 * Maximum number of messages asked for; 500 unless the caller changes it.
 	 */
-	public int limit = 500; // default 500
+	public int limit = 500;
 	public String uuid;
 	public int type;
 }

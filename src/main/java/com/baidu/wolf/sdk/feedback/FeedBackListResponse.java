@@ -43,7 +43,6 @@ class FeedBackListResponse {
 					ja = jobj.getJSONArray(KEY_MESSAGES);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ja = null;
 				}
 				if (ja != null) {
 					for (int i = 0; i < ja.length(); i++) {

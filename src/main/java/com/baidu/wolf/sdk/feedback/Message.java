@@ -15,7 +15,7 @@ public class Message {
 	public String contact;
 	public long createTime;
 	
-	public int sendStatus;  //0 send faild  1 send success 2 sending
+	public int sendStatus;  //0 send failed  1 send success 2 sending
 	public String errorMsg;
 	
 	public final static String KEY_CONTENT = "content";

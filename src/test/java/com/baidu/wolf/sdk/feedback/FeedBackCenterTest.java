@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The send and list jobs through FeedBackModule, with an adapter that records what it is given.
+ * Sending and listing through FeedBackModule, with an adapter that records what it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackCenterTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The rules the jobs rest on: reading replies, the network type and the request JSON.
+ * What sending and listing rest on: reading replies, the network type and the request JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackRulesTest {
